@@ -173,7 +173,6 @@ public class MainActivity extends Activity {
         if (timeSec.length() < 2) {
         	timeSec = Integer.toString(UserDataFragment.DEFAULT_TIME);
         }
-        // Non-digit text makes parseInt throw here.
         AzbukaActivity.sek = Integer.parseInt(timeSec);
 	}
 	

@@ -1,0 +1,76 @@
+package com.solderio.azbuka;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solderio.azbuka.db.DatabaseHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AzbukaActivityTest {
+
+	@Before
+	public void newProcess() {
+		App.getInstance().getLocalData().getLetters().clear();
+		// The device's part: every sound can be played.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+	}
+
+	@Test
+	public void rightPickScoresWrongPickCountsMissAndOkStoresTheGame() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("prefUsername", "ana").putString("prefTimeSec", "10").commit();
+		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = mainController.get();
+		main.findViewById(R.id.buttonStart).performClick();
+		AzbukaActivity game = Robolectric.buildActivity(AzbukaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+		pick(game, "TACNO");
+		assertEquals("Bodova: 1", ((TextView) game.findViewById(R.id.textViewScore)).getText().toString());
+		String shown = ((TextView) game.findViewById(R.id.tvLetter)).getText().toString();
+		pick(game, "NETACNO");
+
+		// 10 seconds are 20 half-second ticks after the first; the last one shows 0 and ends the game.
+		Thread.sleep(10700);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Vreme: 0", ((TextView) game.findViewById(R.id.textViewTime)).getText().toString());
+		AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Osvojili ste bodova: 1", shadowOf(end).getMessage().toString());
+		end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(game.isFinishing());
+
+		OneLetter stored = new DatabaseHandler(game).getLetter(shown);
+		assertEquals(1, stored.missed);
+		assertTrue(stored.occured >= 1);
+		mainController.pause().resume();
+		assertEquals("1", ((TextView) main.findViewById(R.id.tvScore)).getText().toString().trim());
+	}
+
+	private static void pick(AzbukaActivity game, String tag) {
+		for (int id : new int[] { R.id.ImageButton0, R.id.ImageButton1, R.id.ImageButton2 }) {
+			View button = game.findViewById(id);
+			if (tag.equals(button.getTag())) {
+				button.performClick();
+				return;
+			}
+		}
+	}
+}
