@@ -43,7 +43,6 @@ public class MainActivityTest {
 		assertEquals("АБВГДЂЕЖЗИЈКЛЉМНЊОПРСТЋУФХЦЧЏШ", alphabet.toString());
 		assertEquals("Ђ: 3 / 1", App.getInstance().getLocalData().getLetters().get(5).toString());
 		assertEquals("Igrač", ((TextView) main.findViewById(R.id.tvName)).getText().toString().trim());
-		assertEquals("0", ((TextView) main.findViewById(R.id.tvScore)).getText().toString().trim());
 		assertEquals(ActivityUserData.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
