@@ -4,7 +4,6 @@ import android.preference.PreferenceManager;
 
 import com.solderio.azbuka.db.DatabaseHandler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsActivityTest {
-
-	@Before
-	public void newProcess() {
-		App.getInstance().getLocalData().getLetters().clear();
-	}
 
 	@Test
 	public void statsButtonListsStoredLettersWithTheirCounts() {

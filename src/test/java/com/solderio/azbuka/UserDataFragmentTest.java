@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDataFragmentTest {
-
-	@Before
-	public void newProcess() {
-		App.getInstance().getLocalData().getLetters().clear();
-	}
 
 	@Test
 	public void timeIsKeptBetween10And99AndMainScreenReadsSettingsAgain() {
