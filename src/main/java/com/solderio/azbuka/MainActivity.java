@@ -82,6 +82,7 @@ public class MainActivity extends Activity {
          final DatabaseHandler db = new DatabaseHandler(this);
         	
         	LLog.w("Reading all letters statistics...");
+         	ltrsAl.clear();
          	// Letters are string resources with names under three characters whose value is
          	// exactly one character.
          	final Field[] strgs = R.string.class.getFields();

@@ -27,8 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AzbukaActivityTest {
 
 	@Before
-	public void newProcess() {
-		App.getInstance().getLocalData().getLetters().clear();
+	public void everySoundPlays() {
 		// The device's part: every sound can be played.
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 	}
@@ -37,6 +36,8 @@ public class AzbukaActivityTest {
 	public void rightPickScoresWrongPickCountsMissAndOkStoresTheGame() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("prefUsername", "ana").putString("prefTimeSec", "10").commit();
+		// The main screen opened before, as after Back and Yes or a turn, must not count letters twice.
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
 		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
 		main.findViewById(R.id.buttonStart).performClick();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.solderio.azbuka.db.DatabaseHandler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-	/** Each test starts as a new process would, with App's shared letter list empty. */
-	@Before
-	public void newProcess() {
-		App.getInstance().getLocalData().getLetters().clear();
-	}
 
 	@Test
 	public void startReadsSortedAlphabetWithStoredCountsAndOpensSettingsOnFirstRun() {
