@@ -32,6 +32,8 @@ public class AzbukaActivity extends Activity {
 	static Integer rez = 0;
 	TextView tvLetter;
 	TextView tvTime;
+	TimerTask tick;
+	boolean paused;
 	static Integer sek = 60;
 	static Timer t;
 	static int srchIndx;
@@ -67,6 +69,11 @@ public void loadUserSettings(){
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Restored straight into the game, the letters are not read yet: back to the main screen, which reads them.
+		if (App.getInstance().getLocalData().getLetters().isEmpty()) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_azbuka);
 
 		lImgs = new ArrayList<String>();
@@ -121,8 +128,7 @@ public void loadUserSettings(){
 				setRes(rez);
 				firstClick = false;
 				newLetterImages();
-				MediaPlayer btnTrue = MediaPlayer.create(this, R.raw.pogodak);
-				btnTrue.start();
+				playRaw(R.raw.pogodak);
 			}
 		} else {
 			cl = getResources().getColor(R.color.red);
@@ -242,7 +248,7 @@ public void loadUserSettings(){
 		playRaw(R.raw.start);
 		newLetterImages();
 		// Runs at once, then every 500 ms; UI work is posted to the main thread.
-		t.scheduleAtFixedRate(new TimerTask() {
+		t.scheduleAtFixedRate(tick = new TimerTask() {
 
 			@Override
 			public void run() {
@@ -282,6 +288,11 @@ public void loadUserSettings(){
 	
 	public void playRaw(int rawID) {
 		MediaPlayer mp = MediaPlayer.create(this, rawID);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
@@ -299,9 +310,26 @@ public void loadUserSettings(){
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Stops ticking when the activity leaves the foreground.
+		// Stops ticking when the activity leaves the foreground; onResume starts it again.
 		t.cancel();
 		t.purge();
+		paused = true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (paused) {
+			paused = false;
+			// A cancelled Timer takes no new tasks, nor does a task scheduled once.
+			t = new Timer();
+			t.scheduleAtFixedRate(new TimerTask() {
+				@Override
+				public void run() {
+					tick.run();
+				}
+			}, 500, 500);
+		}
 	}
 
 	@Override

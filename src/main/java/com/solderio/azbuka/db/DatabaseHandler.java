@@ -140,6 +140,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         	// and parsed to int.
         	letter = new OneLetter(0, cursor.getString(0), Integer.parseInt(cursor.getString(1)), Integer.parseInt(cursor.getString(2)), cursor.getString(0));
         }
+        cursor.close();
         
         db.close(); // Closing database connection
         // return Letter
@@ -169,6 +170,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                letterList.add(letter);
            } while (cursor.moveToNext());
        }
+       cursor.close();
   
        db.close(); // Closing database connection
 

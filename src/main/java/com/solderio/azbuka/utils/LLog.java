@@ -149,7 +149,7 @@ public class LLog
         boolean firstFound = false;
         for (int i = 0; i < stackTraceElement.length; i++)
         {
-            if (stackTraceElement[i].getFileName().compareTo("LLog.java") == 0)
+            if ("LLog.java".equals(stackTraceElement[i].getFileName()))
             {
                 firstFound = true;
             }
