@@ -91,7 +91,7 @@ public class OneLetter implements Comparable<OneLetter> {
 	/**
 	 * @param en_symbol the en_symbol to set
 	 */
-	public void setInt_symbol(String en_symbol) {
+	public void setEn_symbol(String en_symbol) {
 		this.en_symbol = en_symbol;
 	}
 	/**

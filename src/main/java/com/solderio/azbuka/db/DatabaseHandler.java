@@ -160,8 +160,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
        if (cursor.moveToFirst()) {
            do {
                OneLetter letter = new OneLetter();
-               // Both setInt_symbol and setSymbol receive the symbol column.
-               letter.setInt_symbol(cursor.getString(0));
+               // Both setEn_symbol and setSymbol receive the symbol column.
+               letter.setEn_symbol(cursor.getString(0));
                letter.setOccured(Integer.parseInt(cursor.getString(1)));
                letter.setMissed(Integer.parseInt(cursor.getString(2)));
                letter.setSymbol(cursor.getString(0));
