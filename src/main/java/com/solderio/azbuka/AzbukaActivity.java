@@ -179,7 +179,7 @@ public void loadUserSettings(){
 		for (int i = 0; i < lImg.length; i++) {
 			int imgSrc = getResources().getIdentifier(lImg[i], "drawable",
 					getPackageName());
-			(btn[i]).setImageResource(imgSrc);
+			btn[i].setImageResource(imgSrc);
 			// Characters 3 and 4 of the name, just after "li_"; for example "li_xy_1" gives "xy".
 			final String btnLetter = lImg[i].toLowerCase(Locale
 					.getDefault())
@@ -206,8 +206,7 @@ public void loadUserSettings(){
 		}
 		OneLetter sltr = new OneLetter(showLetter);
 		srchIndx = App.getInstance().getLocalData().getLetters().lastIndexOf(sltr);
-		OneLetter letter;
-		(letter = App.getInstance().getLocalData().getLetters().get(srchIndx)).occured ++;
+		App.getInstance().getLocalData().getLetters().get(srchIndx).occured ++;
 		
 		// The letter text comes from the string resource named after the key.
 		int letterID = getResources().getIdentifier(showLetter, "string", getPackageName());
