@@ -56,7 +56,7 @@ public void loadUserSettings(){
         }
         setTextView(R.id.tvName, txt, "");
         
-        String timeSec = sharedPrefs.getString("prefTimeSec","30");
+        String timeSec = sharedPrefs.getString("prefTimeSec",Integer.toString(UserDataFragment.DEFAULT_TIME));
 
         // the timer ticks every half second
         sek = Integer.parseInt(timeSec);

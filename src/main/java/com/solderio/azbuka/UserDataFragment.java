@@ -12,7 +12,7 @@ public class UserDataFragment extends PreferenceFragment implements SharedPrefer
 	
 
 	/**
-	 * Also used as the fallback game length in MainActivity.
+	 * Also used as the fallback game length in MainActivity and AzbukaActivity.
 	 */
 	public static final int DEFAULT_TIME = 30;
 
@@ -62,11 +62,11 @@ public class UserDataFragment extends PreferenceFragment implements SharedPrefer
 			Toast t;
 			
 			if (valueTime > MAX_TIME) {
-				((EditTextPreference) findPreference(key)).setText("99");
+				((EditTextPreference) findPreference(key)).setText(Integer.toString(MAX_TIME));
 				t = Toast.makeText(getActivity(), getResources().getString(R.string.max_time) + " " + MAX_TIME, Toast.LENGTH_SHORT);
 				t.show();
 			} else if (valueTime < MIN_TIME) {
-				((EditTextPreference) findPreference(key)).setText("10"); 
+				((EditTextPreference) findPreference(key)).setText(Integer.toString(MIN_TIME));
 				t = Toast.makeText(getActivity(), getResources().getString(R.string.min_time) + " " + MIN_TIME, Toast.LENGTH_SHORT);
 				t.show();
 			}
