@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Process-wide singleton that lazily owns the shared LocalData and DevPref.
  */
-public class App extends android.app.Application {
+public class App extends Application {
 	private static App instance;
 	private LocalData localData;
 	private DevPref devPref;
